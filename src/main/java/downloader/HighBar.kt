@@ -24,6 +24,7 @@ open class HighBar(internal var copyService: CopyService, internal var clipboard
                 // NEW_TASK is required because the start comes from a service, not an activity.
                 intent.flags += Intent.FLAG_ACTIVITY_NEW_TASK
                 copyService.startActivity(intent)
+                copyService.clipBox.add(str)
             }
         }
     }

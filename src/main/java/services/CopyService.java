@@ -115,8 +115,8 @@ public class CopyService extends Service {
         }
         if (systemService != null) {
 
-            highBar = new HighBar(this, clipboardManager);
             clipboardManager = (ClipboardManager) systemService;
+            highBar = new HighBar(this, clipboardManager);
             clipboardManager.addPrimaryClipChangedListener(highBar);
         }
 

@@ -1,0 +1,9 @@
+package com.facebook.ads;
+
+/** Stand-in for the Facebook Audience Network SDK (ad services are not rebuilt): interstitial callbacks. */
+public interface InterstitialAdListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
