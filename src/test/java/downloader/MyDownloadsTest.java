@@ -106,11 +106,21 @@ public class MyDownloadsTest {
     }
 
     @Test
-    public void openAppLaunchesTheVideoAppOrElseItsStorePage() {
+    public void openAppLaunchesTheVideoAppOrElseItsStorePageOnMarketOrTheWeb() {
         shadowOf(app).grantPermissions(CommanUtilsApp.permissions);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         click(main.findViewById(R.id.linreBtnOpenFunmaite));
         assertEquals("market://details?id=com.avcrbt.funimate", shadowOf(main).getNextStartedActivity().getDataString());
+
+        shadowOf(app).checkActivities(true);
+        ComponentName browser = new ComponentName("web.browser", "web.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        click(main.findViewById(R.id.linreBtnOpenFunmaite));
+        assertEquals("http://play.google.com/store/apps/details?id=com.avcrbt.funimate", shadowOf(main).getNextStartedActivity().getDataString());
 
         PackageInfo videoApp = new PackageInfo();
         videoApp.packageName = "com.avcrbt.funimate";

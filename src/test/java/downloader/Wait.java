@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Typeface;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadow.api.Shadow;
@@ -13,14 +14,14 @@ import org.robolectric.shadows.ShadowTypeface;
 /** Test helpers: waits for background work, and names the font asset of a typeface. */
 public class Wait {
 
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    /** Lets time pass on the main looper until the condition holds, for ten seconds at most. */
     public static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
