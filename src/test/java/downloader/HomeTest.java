@@ -50,10 +50,6 @@ public class HomeTest {
         CommanUtilsApp.clickCountHomeScreen = 0;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void splashShowsNameResetsCounterAndOpensHomeAfter2500ms() {
         CommanUtilsApp.clickCountHomeScreen = 1;
@@ -82,8 +78,7 @@ public class HomeTest {
         assertTrue(main.bannerContainer.getChildAt(0) instanceof com.facebook.ads.AdView);
         assertEquals(View.GONE, main.adView.getVisibility());
 
-        main.txtCopyAndDownload.performClick();
-        idle();
+        Wait.click(main.txtCopyAndDownload);
         assertEquals(CopyAndDownloadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, CommanUtilsApp.clickCountHomeScreen);
     }
@@ -142,8 +137,7 @@ public class HomeTest {
     @Test
     public void howToUseOpensThePlayerWithKeyAndVideo() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.txtHowtouse.performClick();
-        idle();
+        Wait.click(main.txtHowtouse);
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(YouTubeActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("YOUR_YOUTUBE_API_KEY", player.getStringExtra("apiKey"));

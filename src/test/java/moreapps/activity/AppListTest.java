@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -70,8 +69,7 @@ public class AppListTest {
         screen.onTaskCompleted(0, null);
         assertNull(screen.listApp.getAdapter());
 
-        screen.findViewById(2131165267).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.click(screen.findViewById(2131165267));
         assertTrue(screen.isFinishing());
     }
 }
