@@ -89,4 +89,12 @@ public class CopyAndDownloadActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (facebookAdsUtils != null) {
+            facebookAdsUtils.destortAds();
+        }
+    }
+
 }

@@ -216,13 +216,15 @@ public class DownloadsActivity extends AppCompatActivity implements ClickPos {
     }
 
     /**
-     * Deletes each selected file, then rescans the folder so the grid shows only what remains.
+     * Deletes each selected file and empties the selection, then rescans the folder so the grid
+     * shows only what remains.
      */
     void deleteFile() {
         commanUtilsApp.showProgressDialog();
         for (int i = 0; i < selectedFiles.size(); i++) {
             selectedFiles.get(i).delete();
         }
+        selectedFiles.clear();
         new getData().execute();
     }
 

@@ -96,8 +96,8 @@ class MainActivity : AppCompatActivity() {
 
     private fun initUI() {
 
-        // Dismissed only by the Facebook interstitial's load or error callback; AdMob loading
-        // never closes it.
+        // Dismissed by the Facebook interstitial's load or error callback, or at onDestroy; AdMob
+        // loading never closes it.
         progressDialog = ProgressDialog(this,ProgressDialog.THEME_HOLO_LIGHT)
         progressDialog.setMessage(getString(R.string.loading))
         progressDialog.show()
@@ -330,6 +330,7 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         Log.d("==== on destory :- ", "on destroy")
+        progressDialog.dismiss()
         // Guards against onDestroy running before initAds assigned the field.
         if(this::facebookAdsUtils.isInitialized){
             facebookAdsUtils.destortAds()
@@ -417,9 +418,13 @@ class MainActivity : AppCompatActivity() {
         txt_rate.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Saved before the store is opened, so the prompt never returns even if the store
-                // launch fails.
+                // launch fails. The web URL is used when nothing handles the market scheme.
                 FastSave.getInstance().saveBoolean(FastSaveConstant.REVIEW_CLICK,true)
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + applicationContext.packageName)));
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + applicationContext.packageName)));
+                } catch (e: ActivityNotFoundException) {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + applicationContext.packageName)))
+                }
                 dialog.dismiss()
             }
         })

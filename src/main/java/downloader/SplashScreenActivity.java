@@ -29,6 +29,7 @@ public class SplashScreenActivity extends Activity {
 
     FontUtils fontUtils = new FontUtils();
     CommanUtils commanUtilsApp;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -42,8 +43,8 @@ public class SplashScreenActivity extends Activity {
 
         fontUtils.applyFontToView(txtAppName, commanUtilsApp.bold());
         // After 2500 ms it opens MainActivity and finishes itself, so Back from the main screen
-        // does not return here.
-        new Handler().postDelayed(new Runnable() {
+        // does not return here. Closing this screen first cancels it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 perforomActivity();
@@ -55,6 +56,12 @@ public class SplashScreenActivity extends Activity {
     private void perforomActivity() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -32,9 +32,8 @@ public class AdMobUtils {
     public void loadBanner() {
         adview = (AdView) mActivity.findViewById(R.id.adView);
 
-        adview.setVisibility(View.VISIBLE);
         if (adview != null) {
-
+            adview.setVisibility(View.VISIBLE);
 
             AdRequest adRequest = new AdRequest.Builder()
                     .build();

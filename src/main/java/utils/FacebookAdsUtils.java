@@ -50,8 +50,9 @@ public class FacebookAdsUtils {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Hides the AdMob view so only one banner shows.
-                admobUtils.adview.setVisibility(View.GONE);
+                // Hides the AdMob view, if the layout has one, so only one banner shows.
+                if (admobUtils.adview != null)
+                    admobUtils.adview.setVisibility(View.GONE);
             }
 
             @Override

@@ -31,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowService;
 
 import services.CopyService;
+import utils.AdMobUtils;
 import utils.CommanUtilsApp;
 import utils.FastSaveConstant;
 
@@ -63,6 +65,12 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        ActivityController<SplashScreenActivity> left = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -77,6 +85,8 @@ public class HomeTest {
         assertTrue(shadowOf(loading).hasBeenDismissed());
         assertTrue(main.bannerContainer.getChildAt(0) instanceof com.facebook.ads.AdView);
         assertEquals(View.GONE, main.adView.getVisibility());
+        // A layout without the AdMob view skips the banner.
+        new AdMobUtils(Robolectric.setupActivity(SplashScreenActivity.class)).loadBanner();
 
         Wait.click(main.txtCopyAndDownload);
         assertEquals(CopyAndDownloadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -103,6 +113,10 @@ public class HomeTest {
         assertTrue(FastSave.getInstance().getBoolean(FastSaveConstant.REVIEW_CLICK));
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=funimatevideodownloader.funimatesaver", store.getDataString());
+        Wait.onlyBrowser();
+        main.openRateDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRateUs).performClick();
+        assertEquals("http://play.google.com/store/apps/details?id=funimatevideodownloader.funimatesaver", shadowOf(main).getNextStartedActivity().getDataString());
 
         FastSave.getInstance().saveInt(FastSaveConstant.APP_OPEN_COUNT, 10);
         Robolectric.setupActivity(MainActivity.class);

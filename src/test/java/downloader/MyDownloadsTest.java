@@ -107,13 +107,7 @@ public class MyDownloadsTest {
         click(main.findViewById(R.id.linreBtnOpenFunmaite));
         assertEquals("market://details?id=com.avcrbt.funimate", shadowOf(main).getNextStartedActivity().getDataString());
 
-        shadowOf(app).checkActivities(true);
-        ComponentName browser = new ComponentName("web.browser", "web.Browser");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("http");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        Wait.onlyBrowser();
         click(main.findViewById(R.id.linreBtnOpenFunmaite));
         assertEquals("http://play.google.com/store/apps/details?id=com.avcrbt.funimate", shadowOf(main).getNextStartedActivity().getDataString());
 
