@@ -20,7 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Downloads the video of the page at the "postID" link into the download folder. CoreMySave1
+ * Downloads the video of the page at the "postID" link into the download folder. CoreSaveObserver
  * closes this screen as soon as the work starts; the work goes on in the background.
  */
 public class Core extends Activity {
@@ -39,7 +39,7 @@ public class Core extends Activity {
             public String call() throws Exception {
                 return save(link, folder);
             }
-        }).subscribeOn(Schedulers.io()).subscribe(new CoreMySave1(this));
+        }).subscribeOn(Schedulers.io()).subscribe(new CoreSaveObserver(this));
     }
 
     /**

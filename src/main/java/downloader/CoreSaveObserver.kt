@@ -6,7 +6,7 @@ import android.widget.Toast
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-class CoreMySave1 internal constructor(internal var core: Core) : Observer<String> {
+class CoreSaveObserver internal constructor(internal var core: Core) : Observer<String> {
 
     override fun onError(th: Throwable) {
 
