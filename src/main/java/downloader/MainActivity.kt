@@ -35,6 +35,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 
 import moreapps.activity.AppListActivity
+import moreapps.utils.Constant
 
 import services.CopyService
 
@@ -140,9 +141,9 @@ class MainActivity : AppCompatActivity() {
             FastSave.getInstance().saveBoolean(FastSaveConstant.AUTO_SAVE_ON, isChecked)
 
             if (isChecked) {
-                startService(Intent(this@MainActivity, CopyService::class.java).setAction("funmatedownlaod.action.startforeground"))
+                startService(Intent(this@MainActivity, CopyService::class.java).setAction(Constant.ACTION.STARTFOREGROUND_ACTION))
             } else {
-                stopService(Intent(this@MainActivity, CopyService::class.java).setAction("funmatedownlaod.action.stopforeground"))
+                stopService(Intent(this@MainActivity, CopyService::class.java).setAction(Constant.ACTION.STOPFOREGROUND_ACTION))
             }
         }
     }

@@ -95,7 +95,7 @@ public class AppListActivity extends AppCompatActivity implements VolleyTaskComp
         }
     }
 
-    @OnClick(2131165267)
+    @OnClick(R.id.ivBack)
     public void onViewClicked() {
         onBackPressed();
     }

@@ -2,6 +2,7 @@ package moreapps.adepter;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class AppAdpater extends BaseAdapter {
     public View getView(final int position, View grid, ViewGroup parent) {
         final View grid_temp;
         if (grid == null) {
-            grid_temp = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.list_item_moreapps, null);
+            grid_temp = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_moreapps, null);
         } else {
             grid_temp = grid;
         }
@@ -81,9 +82,9 @@ public class AppAdpater extends BaseAdapter {
         grid_temp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    AppAdpater.this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ((AppListBean) AppAdpater.this.categroyList.get(position)).package_name)));
+                    AppAdpater.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ((AppListBean) AppAdpater.this.categroyList.get(position)).package_name)));
                 } catch (ActivityNotFoundException e) {
-                    AppAdpater.this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppListBean) AppAdpater.this.categroyList.get(position)).package_name)));
+                    AppAdpater.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppListBean) AppAdpater.this.categroyList.get(position)).package_name)));
                 }
             }
         });

@@ -69,7 +69,7 @@ public class AppListTest {
         screen.onTaskCompleted(0, null);
         assertNull(screen.listApp.getAdapter());
 
-        Wait.click(screen.findViewById(2131165267));
+        Wait.click(screen.findViewById(R.id.ivBack));
         assertTrue(screen.isFinishing());
     }
 }
