@@ -22,7 +22,7 @@ class CoreSaveObserver internal constructor(internal var core: Core) : Observer<
      */
     @SuppressLint("NewApi")
     override fun onSubscribe(disposable: Disposable) {
-        Toast.makeText(core.applicationContext, "" + core.getString(R.string.start), Toast.LENGTH_LONG).show()
+        Toast.makeText(core.applicationContext, core.getString(R.string.start), Toast.LENGTH_LONG).show()
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             core.finishAndRemoveTask()
         } else {

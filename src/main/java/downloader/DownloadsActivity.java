@@ -91,8 +91,7 @@ public class DownloadsActivity extends AppCompatActivity implements ClickPos {
     public File[] getFiles() {
 
         File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), getResources().getString(R.string.download_folder_name));
-        File[] files = f.listFiles();
-        return files;
+        return f.listFiles();
     }
 
     @OnClick({R.id.ivBack, R.id.ivDelete})

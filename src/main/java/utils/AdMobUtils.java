@@ -21,7 +21,7 @@ public class AdMobUtils {
     public AdMobUtils(Activity mActivity) {
 
         this.mActivity = mActivity;
-        adview = (AdView) mActivity.findViewById(R.id.adView);
+        adview = mActivity.findViewById(R.id.adView);
 
     }
 
@@ -30,7 +30,7 @@ public class AdMobUtils {
      * space.
      */
     public void loadBanner() {
-        adview = (AdView) mActivity.findViewById(R.id.adView);
+        adview = mActivity.findViewById(R.id.adView);
 
         if (adview != null) {
             adview.setVisibility(View.VISIBLE);

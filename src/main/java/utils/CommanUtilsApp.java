@@ -37,18 +37,15 @@ public class CommanUtilsApp {
     }
 
     public Typeface bold() {
-        Typeface font = Typeface.createFromAsset(mActivity.getAssets(), "rm.ttf");
-        return font;
+        return Typeface.createFromAsset(mActivity.getAssets(), "rm.ttf");
     }
 
     public Typeface robotLight() {
-        Typeface font = Typeface.createFromAsset(mActivity.getAssets(), "rl.ttf");
-        return font;
+        return Typeface.createFromAsset(mActivity.getAssets(), "rl.ttf");
     }
 
     public Typeface robotThin() {
-        Typeface font = Typeface.createFromAsset(mActivity.getAssets(), "rt.ttf");
-        return font;
+        return Typeface.createFromAsset(mActivity.getAssets(), "rt.ttf");
     }
 
 

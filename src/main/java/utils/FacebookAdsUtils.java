@@ -36,7 +36,7 @@ public class FacebookAdsUtils {
     public void fbBanner() {
 
 
-        LinearLayout adViewContainer = (LinearLayout) mActivity.findViewById(R.id.banner_container);
+        LinearLayout adViewContainer = mActivity.findViewById(R.id.banner_container);
 
         adViewBanner = new AdView(mActivity, mActivity.getResources().getString(R.string.fb_banner_id), AdSize.BANNER_HEIGHT_50);
 

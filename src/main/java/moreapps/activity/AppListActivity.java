@@ -45,7 +45,7 @@ public class AppListActivity extends AppCompatActivity implements VolleyTaskComp
 
     private void initUI() {
         commanUtils = new CommanUtils(this);
-        listApp = (ListView) findViewById(R.id.listApp);
+        listApp = findViewById(R.id.listApp);
         // With no connection, only a toast appears and the list stays empty.
         if (commanUtils.isOnline(this)) {
             appList();

@@ -66,7 +66,7 @@ public class AppAdpater extends BaseAdapter {
             grid_temp = grid;
         }
 
-        TextView txtTitle = (TextView) grid_temp.findViewById(R.id.txtTitle);
+        TextView txtTitle = grid_temp.findViewById(R.id.txtTitle);
         TextView txtDescription = grid_temp.findViewById(R.id.txtDescription);
         ImageView imgIcon = grid_temp.findViewById(R.id.imgAppIcon);
 
@@ -74,17 +74,17 @@ public class AppAdpater extends BaseAdapter {
         fontUtils.applyFontToView(txtDescription, commanUtils.robotThin());
 
 
-        txtTitle.setText((categroyList.get(position)).app_name);
-        txtDescription.setText((categroyList.get(position)).description);
+        txtTitle.setText(categroyList.get(position).app_name);
+        txtDescription.setText(categroyList.get(position).description);
 
         // fit() scales the icon to the ImageView's measured size.
-        Picasso.with(activity).load((categroyList.get(position)).icon_url).fit().into(imgIcon);
+        Picasso.with(activity).load(categroyList.get(position).icon_url).fit().into(imgIcon);
         grid_temp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    AppAdpater.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ((AppListBean) AppAdpater.this.categroyList.get(position)).package_name)));
+                    AppAdpater.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppAdpater.this.categroyList.get(position).package_name)));
                 } catch (ActivityNotFoundException e) {
-                    AppAdpater.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppListBean) AppAdpater.this.categroyList.get(position)).package_name)));
+                    AppAdpater.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppAdpater.this.categroyList.get(position).package_name)));
                 }
             }
         });

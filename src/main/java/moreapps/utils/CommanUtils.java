@@ -25,18 +25,15 @@ public class CommanUtils {
      * Each call loads a new Typeface from assets. createFromAsset throws if the file is missing.
      */
     public Typeface bold() {
-        Typeface font = Typeface.createFromAsset(mActivity.getAssets(), "bold_title.ttf");
-        return font;
+        return Typeface.createFromAsset(mActivity.getAssets(), "bold_title.ttf");
     }
 
     public Typeface robotLight() {
-        Typeface font = Typeface.createFromAsset(mActivity.getAssets(), "rl.ttf");
-        return font;
+        return Typeface.createFromAsset(mActivity.getAssets(), "rl.ttf");
     }
 
     public Typeface robotThin() {
-        Typeface font = Typeface.createFromAsset(mActivity.getAssets(), "rt.ttf");
-        return font;
+        return Typeface.createFromAsset(mActivity.getAssets(), "rt.ttf");
     }
 
 
@@ -82,8 +79,7 @@ public class CommanUtils {
     }
 
     public void showToast(Context ctx, String strmsg) {
-        Toast t = Toast.makeText(ctx, strmsg, Toast.LENGTH_LONG);
-        t.show();
+        Toast.makeText(ctx, strmsg, Toast.LENGTH_LONG).show();
     }
 
 
