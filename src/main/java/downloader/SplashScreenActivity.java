@@ -28,7 +28,7 @@ public class SplashScreenActivity extends Activity {
 
 
     FontUtils fontUtils = new FontUtils();
-    CommanUtils commanUtilsApp;
+    CommanUtils commanUtils;
     Handler handler = new Handler();
 
     @Override
@@ -36,12 +36,12 @@ public class SplashScreenActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
-        commanUtilsApp = new CommanUtils(this);
+        commanUtils = new CommanUtils(this);
         // The shared static home-screen click counter starts from zero on every launch through
         // this screen.
         CommanUtilsApp.clickCountHomeScreen = 0;
 
-        fontUtils.applyFontToView(txtAppName, commanUtilsApp.bold());
+        fontUtils.applyFontToView(txtAppName, commanUtils.bold());
         // After 2500 ms it opens MainActivity and finishes itself, so Back from the main screen
         // does not return here. Closing this screen first cancels it.
         handler.postDelayed(new Runnable() {

@@ -1,8 +1,8 @@
 package interfaces;
 
 /**
- * Item-tap callback; result is the position of the tapped item.
+ * Item-tap callback; pos is the position of the tapped item.
  */
 public interface ClickPos {
-    void click(int result);
+    void click(int pos);
 }

@@ -157,10 +157,10 @@ public class CopyService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
 
-        Intent m_strDownloadAction = new Intent(this, CopyService.class);
-        m_strDownloadAction.setAction(Constant.ACTION.STOPFOREGROUND_ACTION);
+        Intent stopIntent = new Intent(this, CopyService.class);
+        stopIntent.setAction(Constant.ACTION.STOPFOREGROUND_ACTION);
 
-        PendingIntent pcloseIntent = PendingIntent.getService(this, 0, m_strDownloadAction, 0);
+        PendingIntent pcloseIntent = PendingIntent.getService(this, 0, stopIntent, 0);
 
         views.setOnClickPendingIntent(R.id.txtStop, pcloseIntent);
         bigViews.setOnClickPendingIntent(R.id.txtStop, pcloseIntent);

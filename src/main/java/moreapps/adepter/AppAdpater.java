@@ -23,17 +23,17 @@ import moreapps.bean.AppListBean;
 import moreapps.utils.CommanUtils;
 
 /**
- * Row i shows categroyList entry i; tapping a row opens that entry's store page by package_name.
+ * Row i shows appList entry i; tapping a row opens that entry's store page by package_name.
  */
 public class AppAdpater extends BaseAdapter {
     Activity activity;
     CommanUtils commanUtils;
     FontUtils fontUtils;
-    private ArrayList<AppListBean> categroyList;
+    private ArrayList<AppListBean> appList;
 
-    public AppAdpater(Activity activity, ArrayList<AppListBean> categroyList) {
+    public AppAdpater(Activity activity, ArrayList<AppListBean> appList) {
         this.activity = activity;
-        this.categroyList = categroyList;
+        this.appList = appList;
         commanUtils = new CommanUtils(this.activity);
         fontUtils = new FontUtils();
     }
@@ -43,7 +43,7 @@ public class AppAdpater extends BaseAdapter {
      * notified.
      */
     public int getCount() {
-        return categroyList.size();
+        return appList.size();
     }
 
     public Object getItem(int i) {
@@ -58,36 +58,36 @@ public class AppAdpater extends BaseAdapter {
      * The row view is reused when one is passed in, so fonts, texts, icon and click listener are
      * set again on every call to replace the previous item's values.
      */
-    public View getView(final int position, View grid, ViewGroup parent) {
-        final View grid_temp;
-        if (grid == null) {
-            grid_temp = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_moreapps, null);
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final View row;
+        if (convertView == null) {
+            row = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_moreapps, null);
         } else {
-            grid_temp = grid;
+            row = convertView;
         }
 
-        TextView txtTitle = grid_temp.findViewById(R.id.txtTitle);
-        TextView txtDescription = grid_temp.findViewById(R.id.txtDescription);
-        ImageView imgIcon = grid_temp.findViewById(R.id.imgAppIcon);
+        TextView txtTitle = row.findViewById(R.id.txtTitle);
+        TextView txtDescription = row.findViewById(R.id.txtDescription);
+        ImageView imgIcon = row.findViewById(R.id.imgAppIcon);
 
         fontUtils.applyFontToView(txtTitle, commanUtils.bold());
         fontUtils.applyFontToView(txtDescription, commanUtils.robotThin());
 
 
-        txtTitle.setText(categroyList.get(position).app_name);
-        txtDescription.setText(categroyList.get(position).description);
+        txtTitle.setText(appList.get(position).app_name);
+        txtDescription.setText(appList.get(position).description);
 
         // fit() scales the icon to the ImageView's measured size.
-        Picasso.with(activity).load(categroyList.get(position).icon_url).fit().into(imgIcon);
-        grid_temp.setOnClickListener(new View.OnClickListener() {
+        Picasso.with(activity).load(appList.get(position).icon_url).fit().into(imgIcon);
+        row.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    AppAdpater.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppAdpater.this.categroyList.get(position).package_name)));
+                    AppAdpater.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppAdpater.this.appList.get(position).package_name)));
                 } catch (ActivityNotFoundException e) {
-                    AppAdpater.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppAdpater.this.categroyList.get(position).package_name)));
+                    AppAdpater.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppAdpater.this.appList.get(position).package_name)));
                 }
             }
         });
-        return grid_temp;
+        return row;
     }
 }
